@@ -1,0 +1,180 @@
+package com.mimevel.fragment;
+
+import air.com.misaza.zzxlmobile.nimei2.R;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mimevel.activity.PaymentActivity;
+import com.mimevel.data.SystemConfig;
+import com.mimevel.net.NetManager;
+import com.mimevel.tool.Seference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Card-recharge form for the "ct" channel. It reads the order fields from a bundle, shows the
+ * amount, and sends the card number, password and chosen face value through
+ * NetManager.recharge_interface. Results go to PaymentActivity.paymentHandler.
+ */
+public class TelecomFragment extends Fragment implements View.OnClickListener{
+	private EditText card_number;
+	private EditText card_password;
+	private  TextView username;
+	private  TextView amounttext;
+	private  TextView yuanbaotext;
+	private List<String> list;
+	private Spinner spinner;
+	private Button button;
+	private String order_num = "";
+	private String goods_name = "";
+	private String goods_info = "";
+	private String amount = "";
+	private String notify_url = "";
+	private String ver_id = "";
+	private String spinnertext = "";
+	private String server_id = "";
+	private String user = "";
+	private String extrainfo = "";
+	private String subject = "";
+	private String total_amount = "";
+	private EditText mianzhi_edit;
+	private int STATE = 0;
+	/**
+	 * The bundle is taken from saved state first, then fragment arguments, then the host
+	 * activity's intent extras. If all three are empty, bl is null and the first getString throws.
+	 */
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		Bundle bl;
+		// The layout and ids are looked up by name through getIdentifier, not through R fields. A
+		// renamed resource gives id 0, and findViewById then returns null.
+		View view = inflater.inflate(this.getActivity().getResources().getIdentifier("mobile_pay", "layout",this.getActivity().getPackageName()), null);
+		if(savedInstanceState != null){
+			bl = savedInstanceState;
+		}else if (this.getArguments() !=null){
+			bl = this.getArguments();
+		}else{
+			bl = this.getActivity().getIntent().getExtras();
+		}
+		// The pay button is found in the activity's view, not in the inflated view. It must
+		// already exist in the host layout by the time this runs.
+		button = (Button) this.getActivity().findViewById(this.getActivity().getResources().getIdentifier("pay_button", "id", this.getActivity().getPackageName()));
+		button.setOnClickListener(this);
+		order_num = bl.getString("order_num");
+		goods_name = bl.getString("goods_name");
+		goods_info = bl.getString("goods_info");
+		amount = bl.getString("amount");
+		notify_url = bl.getString("notify_url");
+		user =  bl.getString("user");
+		ver_id = bl.getString("ver_id");
+		server_id = bl.getString("server_id");
+		extrainfo = bl.getString("extrainfo");
+		subject = bl.getString("subject");
+		init(view);
+		return view;
+	}
+	private void init(View view){
+		list = new ArrayList<String>();
+		card_number = (EditText) view.findViewById(this.getActivity().getResources().getIdentifier("payment_edit_one", "id",this.getActivity().getPackageName()));
+		card_password = (EditText)view.findViewById(this.getActivity().getResources().getIdentifier("payment_edit_two", "id",this.getActivity().getPackageName()));
+		spinner = (Spinner) view.findViewById(this.getActivity().getResources().getIdentifier("payment_price", "id",this.getActivity().getPackageName()));
+		amounttext=(TextView) view.findViewById(this.getActivity().getResources().getIdentifier("payment_amount", "id",this.getActivity().getPackageName()));
+		yuanbaotext=(TextView) view.findViewById(this.getActivity().getResources().getIdentifier("goods", "id",this.getActivity().getPackageName()));
+		username = (TextView) view.findViewById(this.getActivity().getResources().getIdentifier("user", "id",this.getActivity().getPackageName()));
+		mianzhi_edit = (EditText) view.findViewById(this.getActivity().getResources().getIdentifier("mianzhi_edit", "id",this.getActivity().getPackageName()));
+		Seference se = new Seference(getActivity());
+		username.setText("用户："+se.getPreferenceData("account_file_name","account_1"));
+		amounttext.setText("支付金额："+amount+"元");
+		// The cast binds before the multiply, so any fraction is dropped first. For example,
+		// "12.5" becomes 12, and 12 * 10 = 120. A null or non-numeric amount throws here.
+		yuanbaotext.setText(String.valueOf((int)Double.parseDouble(amount)*10));
+		for (int i = 0; i < SystemConfig.data.length; i++) {
+			list.add(SystemConfig.data[i]);
+		}
+		// This is the same lookup as above, and it returns the same Spinner.
+		spinner = (Spinner) view.findViewById(this.getActivity().getResources().getIdentifier("payment_price", "id",this.getActivity().getPackageName()));
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item, list) {
+			@Override
+			public View getDropDownView(int position, View convertView,ViewGroup parent) {
+				View view = LayoutInflater.from(getActivity()).inflate(getActivity().getResources().getIdentifier("spinner_dialog_item", "layout", getActivity().getPackageName()), parent, false);
+				TextView text = (TextView) view.findViewById(getActivity().getResources().getIdentifier("spinner_dialog_item_amount", "id",getActivity().getPackageName()));
+				text.setText(getItem(position));
+				// Only the row at the current selection gets the blue text and the check mark. A
+				// fresh view is inflated on each call, and convertView is ignored.
+				if (spinner.getSelectedItemPosition() == position) {
+					text.setTextColor(getResources().getColor(getActivity().getResources().getIdentifier("blue", "color",getActivity().getPackageName())));
+					view.findViewById(getActivity().getResources().getIdentifier("spinner_dialog_item_right", "id",getActivity().getPackageName())).setVisibility(View.VISIBLE);
+				}
+				return view;
+			}
+		};
+		spinner.setAdapter(adapter);
+		// This reads the first entry of SystemConfig.data before any selection event fires. An
+		// empty array makes getSelectedItem return null, and toString then throws.
+		spinnertext = spinner.getSelectedItem().toString();
+		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+				spinnertext = spinner.getSelectedItem().toString();
+				// The literal "自定义面额" marks the custom-amount entry. It must match the text in
+				// SystemConfig.data exactly, or the custom field never becomes enabled.
+				if("自定义面额".equals(spinnertext)){
+					STATE= 1;
+					mianzhi_edit.setEnabled(true);
+					mianzhi_edit.setBackgroundDrawable(getResources().getDrawable(R.drawable.spinner));
+				}else{
+					// Leaving custom mode clears the typed value, so a later switch back starts
+					// empty.
+					STATE = 0;
+					mianzhi_edit.setEnabled(false);
+					mianzhi_edit.setBackgroundDrawable(getResources().getDrawable(R.drawable.spinner_click));
+					mianzhi_edit.setText("");
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+
+			}
+		});
+	}
+	@Override
+	public void onClick(View v) {
+		if(v.getId()==this.getActivity().getResources().getIdentifier("pay_button", "id",this.getActivity().getPackageName())){
+			// The checks run in order: card number, then password, then custom value. Empty text
+			// and the literal text "null" are both rejected, and only the first failure shows a
+			// toast.
+			if(card_number.getText()==null ||  "".equals(card_number.getText().toString())||"null".equals(card_number.getText().toString())){
+				Toast.makeText(getActivity(), "卡号为空", Toast.LENGTH_SHORT).show();
+			}else if(card_password.getText()==null ||"".equals(card_password.getText().toString())||"null".equals(card_password.getText().toString())){
+				Toast.makeText(getActivity(), "密码为空", Toast.LENGTH_SHORT).show();
+			}else if(STATE==1 && (mianzhi_edit.getText()==null ||"".equals(mianzhi_edit.getText().toString())||"null".equals(mianzhi_edit.getText().toString()))){
+				Toast.makeText(getActivity(), "面值输入为空", Toast.LENGTH_SHORT).show();
+			}else{
+				if("自定义面额".equals(spinnertext)){
+					total_amount = mianzhi_edit.getText().toString();
+				}else{
+					// Preset entries are sent with every "元" removed. For example, "50元" is sent
+					// as "50". The custom value is sent exactly as typed, without any numeric
+					// check.
+					total_amount = spinnertext.replace("元", "");
+				}
+				NetManager net = new NetManager();
+				// The amount from the bundle and total_amount from the card are passed separately.
+				// "ct" is the channel code that separates this call from the Unicom one.
+				net.recharge_interface(getActivity(), user, amount,ver_id, server_id,card_number.getText().toString(), card_password.getText().toString(),total_amount, "ct", extrainfo,subject, PaymentActivity.paymentHandler);
+			}
+		}
+	}
+}
