@@ -1,0 +1,88 @@
+package com.mimevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mimevel.TestSupport;
+import com.mimevel.data.SystemConfig;
+import com.mimevel.tool.Seference;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private LoginActivity openLogin() {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		new SiJia(game).login("7", "7");
+		return TestSupport.startNext(game, LoginActivity.class);
+	}
+
+	private View view(Activity activity, String name) {
+		return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+	}
+
+	private void cancelCountdown(Activity activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof MyprogressDialog && dialog.isShowing());
+		dialog.findViewById(activity.getResources().getIdentifier("dialog_cancel", "id", activity.getPackageName())).performClick();
+	}
+
+	private List<Intent> loginBroadcasts() {
+		return shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "com.mimevel.login".equals(i.getAction())).toList();
+	}
+
+	@Test
+	public void savedAccountIsFilledInAndLogsInByItselfAfterTheCountdown() throws Exception {
+		String uid = TestSupport.registerOnServer("autouser1", "secret11");
+		new Seference(app).saveAccount("autouser1", "secret11");
+		LoginActivity login = openLogin();
+
+		assertEquals("autouser1", ((EditText) view(login, "login_user")).getText().toString());
+		assertEquals("secret11", ((EditText) view(login, "login_password")).getText().toString());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MyprogressDialog);
+
+		TestSupport.waitFor(15, login::isFinishing);
+		Intent sent = loginBroadcasts().get(0);
+		assertEquals("1", sent.getStringExtra("result"));
+		assertEquals(uid, sent.getStringExtra("userid"));
+		assertEquals(uid, SystemConfig.uid);
+	}
+
+	@Test
+	public void cancellingTheCountdownStopsTheAutomaticLogin() throws Exception {
+		TestSupport.registerOnServer("autouser2", "secret22");
+		new Seference(app).saveAccount("autouser2", "secret22");
+		LoginActivity login = openLogin();
+		cancelCountdown(login);
+
+		assertFalse(TestSupport.idleUntil(7, () -> !loginBroadcasts().isEmpty() || login.isFinishing()));
+	}
+}
