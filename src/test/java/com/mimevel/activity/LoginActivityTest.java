@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mimevel.TestSupport;
 import com.mimevel.data.SystemConfig;
+import com.mimevel.tool.DeviceUuidFactory;
 import com.mimevel.tool.Seference;
 
 import java.util.List;
@@ -77,6 +78,16 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void accountLastRegisteredFromThisDeviceIsFilledInByTheInitCall() throws Exception {
+		TestSupport.get("/user/post_user?username=deviceuser&password=secret99&udid=" + new DeviceUuidFactory(app).getUUID());
+		LoginActivity login = openLogin();
+
+		TestSupport.waitFor(10, () -> "deviceuser".equals(((EditText) view(login, "login_user")).getText().toString()));
+		assertEquals("secret99", new Seference(app).getContentPW("password_1"));
+		cancelCountdown(login);
+	}
+
+	@Test
 	public void cancellingTheCountdownStopsTheAutomaticLogin() throws Exception {
 		TestSupport.registerOnServer("autouser2", "secret22");
 		new Seference(app).saveAccount("autouser2", "secret22");
@@ -84,5 +95,55 @@ public class LoginActivityTest {
 		cancelCountdown(login);
 
 		assertFalse(TestSupport.idleUntil(7, () -> !loginBroadcasts().isEmpty() || login.isFinishing()));
+	}
+
+	@Test
+	public void manualLoginGreetsSavesTheAccountAndTellsTheGame() throws Exception {
+		String uid = TestSupport.registerOnServer("handuser1", "secret33");
+		LoginActivity login = openLogin();
+		cancelCountdown(login);
+		((EditText) view(login, "login_user")).setText("handuser1");
+		((EditText) view(login, "login_password")).setText("secret33");
+		view(login, "login").performClick();
+
+		TestSupport.waitFor(10, login::isFinishing);
+		View greeting = ShadowToast.getLatestToast().getView();
+		assertEquals("handuser1", ((TextView) greeting.findViewById(login.getResources().getIdentifier("name", "id", login.getPackageName()))).getText().toString());
+		Seference saved = new Seference(app);
+		assertEquals("handuser1", saved.getPreferenceData("account_file_name", "account_1"));
+		assertEquals("secret33", saved.getContentPW("password_1"));
+		assertEquals(uid, loginBroadcasts().get(0).getStringExtra("userid"));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheMismatchToastAndStaysOpen() throws Exception {
+		TestSupport.registerOnServer("handuser2", "secret44");
+		LoginActivity login = openLogin();
+		cancelCountdown(login);
+		((EditText) view(login, "login_user")).setText("handuser2");
+		((EditText) view(login, "login_password")).setText("wrongpass");
+		view(login, "login").performClick();
+
+		TestSupport.waitFor(10, () -> "账号密码不匹配,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		assertTrue(loginBroadcasts().isEmpty());
+	}
+
+	@Test
+	public void emptyFieldsAreRefusedAndTheClearButtonEmptiesBoth() {
+		LoginActivity login = openLogin();
+		cancelCountdown(login);
+		view(login, "login").performClick();
+		assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+		((EditText) view(login, "login_user")).setText("someone");
+		view(login, "login").performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+		((EditText) view(login, "login_password")).setText("something");
+		view(login, "login_user").performClick();
+		assertEquals(View.VISIBLE, view(login, "login_delete").getVisibility());
+		view(login, "login_delete").performClick();
+		assertEquals("", ((EditText) view(login, "login_user")).getText().toString());
+		assertEquals("", ((EditText) view(login, "login_password")).getText().toString());
 	}
 }

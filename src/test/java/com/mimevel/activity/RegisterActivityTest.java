@@ -1,0 +1,92 @@
+package com.mimevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mimevel.TestSupport;
+import com.mimevel.tool.Seference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+	private Application app;
+	private LoginActivity login;
+	private RegisterActivity register;
+
+	@Before
+	public void openRegister() throws Exception {
+		TestSupport.startServer();
+		app = RuntimeEnvironment.getApplication();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		new SiJia(game).login("7", "7");
+		login = TestSupport.startNext(game, LoginActivity.class);
+		ShadowDialog.getLatestDialog().findViewById(id("dialog_cancel")).performClick();
+		login.findViewById(id("register")).performClick();
+		register = TestSupport.startNext(login, RegisterActivity.class);
+	}
+
+	private int id(String name) {
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+	}
+
+	private void submit(String account, String password) {
+		((EditText) register.findViewById(id("account"))).setText(account);
+		((EditText) register.findViewById(id("password"))).setText(password);
+		register.findViewById(id("register_ok")).performClick();
+	}
+
+	@Test
+	public void newAccountIsLoggedInAndSaved() {
+		submit("newuser1", "secret55");
+
+		TestSupport.waitFor(10, login::isFinishing);
+		assertTrue(register.isFinishing());
+		Intent sent = shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "com.mimevel.login".equals(i.getAction())).findFirst().get();
+		assertEquals("1", sent.getStringExtra("result"));
+		Seference saved = new Seference(app);
+		assertEquals("newuser1", saved.getPreferenceData("account_file_name", "account_1"));
+		assertEquals("secret55", saved.getContentPW("password_1"));
+		assertEquals(sent.getStringExtra("userid"), saved.getUid("account_file_name", "uid"));
+	}
+
+	@Test
+	public void inputIsCheckedInOrder() {
+		String[][] cases = {
+				{ "", "secret66", "请输入账号" },
+				{ "newuser2", " ", "请输入密码" },
+				{ "@@##!!", "secret66", "请不要输入特殊字符" },
+				{ "ab_1", "secret66", "账号不要小于6位" },
+				{ "newuser2", "12345", "密码不要小于6位" } };
+		for (String[] c : cases) {
+			submit(c[0], c[1]);
+			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(View.INVISIBLE, LoginActivity.linearLayout.getVisibility());
+	}
+
+	@Test
+	public void takenAccountIsRefused() throws Exception {
+		TestSupport.registerOnServer("takenuser", "secret77");
+		submit("takenuser", "secret88");
+
+		TestSupport.waitFor(10, () -> "账号已经存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+	}
+}
