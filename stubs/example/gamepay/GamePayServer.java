@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -113,21 +114,23 @@ public class GamePayServer {
 			if (missing != null) {
 				return json("message", "input_" + missing.replace("card_pass", "card_password"));
 			}
-			return order("YP" + nextBillno++, q.get("user"), q.get("amount"), q.get("pay_type"));
+			return order("YP" + nextBillno++, q.get("user"), q.get("amount"), q.get("pay_type"), q.get("card_amount"));
 		} else if ("/pay/alipay/post_billno".equals(path)) {
 			String missing = missing(q, "user", "amount");
 			if (missing != null) {
 				return json("message", "input_" + missing);
 			}
-			return order(q.get("billno"), q.get("user"), q.get("amount"), "alipay");
+			return order(q.get("billno"), q.get("user"), q.get("amount"), "alipay", null);
 		} else if ("/pay/common/pay_log".equals(path)) {
 			StringBuilder data = new StringBuilder();
 			for (Map<String, String> order : orders) {
 				if (order.get("user").equals(q.get("user"))
 						&& ("0".equals(q.get("status")) || order.get("status").equals(q.get("status")))) {
 					data.append("<data>");
-					for (String key : new String[] { "billno", "status", "dateline", "amount", "pay_type" }) {
-						data.append("<item key=\"").append(key).append("\" value=\"").append(xml(order.get(key))).append("\"/>");
+					for (Map.Entry<String, String> field : order.entrySet()) {
+						if (!"user".equals(field.getKey()) && field.getValue() != null) {
+							data.append("<item key=\"").append(field.getKey()).append("\" value=\"").append(xml(field.getValue())).append("\"/>");
+						}
 					}
 					data.append("</data>");
 				}
@@ -138,13 +141,14 @@ public class GamePayServer {
 		return json("message", "not_found");
 	}
 
-	/** Keeps the order; status 1 is paid, 2 not paid. */
-	private static String order(String billno, String user, String amount, String payType) {
-		Map<String, String> order = new HashMap<String, String>();
+	/** Keeps the order, with the card's face value for a card; status 1 is paid, 2 not paid. */
+	private static String order(String billno, String user, String amount, String payType, String cardAmount) {
+		Map<String, String> order = new LinkedHashMap<String, String>();
 		order.put("billno", billno);
 		order.put("user", user);
 		order.put("amount", amount);
 		order.put("pay_type", payType);
+		order.put("card_amount", cardAmount);
 		order.put("status", paid ? "1" : "2");
 		order.put("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		orders.add(order);

@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.mimevel.activity.PaymentActivity;
 import com.mimevel.activity.RegisterActivity;
+import com.mimevel.activity.Select_rechargeActivity;
+import com.mimevel.activity.SiJia;
 import com.mimevel.data.SystemConfig;
 
 import java.io.InputStream;
@@ -65,6 +70,30 @@ public class TestSupport {
 			}
 		}
 		return false;
+	}
+
+	public static View view(Activity activity, String name) {
+		return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+	}
+
+	/** Clicks the view and lets the main looper run what the click posted. */
+	public static void click(Activity activity, String name) {
+		view(activity, name).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void type(Activity activity, String name, String text) {
+		((TextView) view(activity, name)).setText(text);
+	}
+
+	/** Opens the payment screen as the game's Pay does: the amount choice, 50 yuan, next. */
+	public static PaymentActivity openPayment(String orderNum) {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		new SiJia(game).recharge(orderNum, "元宝", "元宝", "", "http://callback.example/", "7", "", "3", "", "xianzhan");
+		Select_rechargeActivity select = startNext(game, Select_rechargeActivity.class);
+		click(select, "select_price_three");
+		click(select, "select_next");
+		return startNext(select, PaymentActivity.class);
 	}
 
 	/** Lets Android start the Activity that the given one started last, as Android would. */

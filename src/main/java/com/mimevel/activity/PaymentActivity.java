@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.mimevel.data.SystemConfig;
 import com.mimevel.fragment.AlipayFragment;
 import com.mimevel.fragment.MobileFragment;
 import com.mimevel.fragment.NetFragment;
@@ -358,12 +359,13 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
 	
 	/**
 	 * The broadcast is restricted to this app's own package, so only receivers inside the app
-	 * registered for "com.mimevel.payment" get the result string.
+	 * registered for "com.mimevel.payment" get the result string and the user's uid.
 	 */
 	public void sendlogindata(String flag) {
 		Intent myintent = new Intent("com.mimevel.payment");
 		myintent.setPackage(getPackageName());
 		myintent.putExtra("result", flag);
+		myintent.putExtra("userid", SystemConfig.uid);
 		this.sendBroadcast(myintent);
 	}
 

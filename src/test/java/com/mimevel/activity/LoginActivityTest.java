@@ -1,5 +1,8 @@
 package com.mimevel.activity;
 
+import static com.mimevel.TestSupport.click;
+import static com.mimevel.TestSupport.type;
+import static com.mimevel.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +46,6 @@ public class LoginActivityTest {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		new SiJia(game).login("7", "7");
 		return TestSupport.startNext(game, LoginActivity.class);
-	}
-
-	private View view(Activity activity, String name) {
-		return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
 	}
 
 	private void cancelCountdown(Activity activity) {
@@ -102,9 +101,9 @@ public class LoginActivityTest {
 		String uid = TestSupport.registerOnServer("handuser1", "secret33");
 		LoginActivity login = openLogin();
 		cancelCountdown(login);
-		((EditText) view(login, "login_user")).setText("handuser1");
-		((EditText) view(login, "login_password")).setText("secret33");
-		view(login, "login").performClick();
+		type(login, "login_user", "handuser1");
+		type(login, "login_password", "secret33");
+		click(login, "login");
 
 		TestSupport.waitFor(10, login::isFinishing);
 		View greeting = ShadowToast.getLatestToast().getView();
@@ -120,9 +119,9 @@ public class LoginActivityTest {
 		TestSupport.registerOnServer("handuser2", "secret44");
 		LoginActivity login = openLogin();
 		cancelCountdown(login);
-		((EditText) view(login, "login_user")).setText("handuser2");
-		((EditText) view(login, "login_password")).setText("wrongpass");
-		view(login, "login").performClick();
+		type(login, "login_user", "handuser2");
+		type(login, "login_password", "wrongpass");
+		click(login, "login");
 
 		TestSupport.waitFor(10, () -> "账号密码不匹配,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
@@ -133,16 +132,16 @@ public class LoginActivityTest {
 	public void emptyFieldsAreRefusedAndTheClearButtonEmptiesBoth() {
 		LoginActivity login = openLogin();
 		cancelCountdown(login);
-		view(login, "login").performClick();
+		click(login, "login");
 		assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-		((EditText) view(login, "login_user")).setText("someone");
-		view(login, "login").performClick();
+		type(login, "login_user", "someone");
+		click(login, "login");
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
-		((EditText) view(login, "login_password")).setText("something");
-		view(login, "login_user").performClick();
+		type(login, "login_password", "something");
+		click(login, "login_user");
 		assertEquals(View.VISIBLE, view(login, "login_delete").getVisibility());
-		view(login, "login_delete").performClick();
+		click(login, "login_delete");
 		assertEquals("", ((EditText) view(login, "login_user")).getText().toString());
 		assertEquals("", ((EditText) view(login, "login_password")).getText().toString());
 	}
