@@ -57,6 +57,14 @@ public class GamePayServer {
 		server.start();
 	}
 
+	/** Stops answering, as an unreachable server would; what it keeps stays for the next start. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	/** Billing answers unpaid unless a test sets it paid. */
 	public static synchronized void setPaid(boolean value) {
 		paid = value;
