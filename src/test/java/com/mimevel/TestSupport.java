@@ -1,14 +1,18 @@
 package com.mimevel;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mimevel.activity.LoginActivity;
+import com.mimevel.activity.MyprogressDialog;
 import com.mimevel.activity.PaymentActivity;
 import com.mimevel.activity.RegisterActivity;
 import com.mimevel.activity.Select_rechargeActivity;
@@ -21,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import example.gamepay.GamePayServer;
 
@@ -82,8 +87,27 @@ public class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static void click(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public static void type(Activity activity, String name, String text) {
 		((TextView) view(activity, name)).setText(text);
+	}
+
+	/** Opens the login screen as the game's Login does. */
+	public static LoginActivity openLogin() {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		new SiJia(game).login("7", "7");
+		return startNext(game, LoginActivity.class);
+	}
+
+	/** Cancels the automatic login's countdown, which must be showing. */
+	public static void cancelCountdown(Activity login) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof MyprogressDialog && dialog.isShowing());
+		click(dialog, login.getResources().getIdentifier("dialog_cancel", "id", login.getPackageName()));
 	}
 
 	/** Opens the payment screen as the game's Pay does: the amount choice, 50 yuan, next. */

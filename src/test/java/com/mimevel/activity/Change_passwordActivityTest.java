@@ -1,10 +1,12 @@
 package com.mimevel.activity;
 
+import static com.mimevel.TestSupport.click;
+import static com.mimevel.TestSupport.type;
+import static com.mimevel.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
 
@@ -14,10 +16,8 @@ import com.mimevel.tool.Seference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,27 +36,21 @@ public class Change_passwordActivityTest {
 		Seference saved = new Seference(app);
 		saved.saveAccount(name, "oldpass1");
 		saved.saveUid("account_file_name", "uid", uid);
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		new SiJia(game).login("7", "7");
-		LoginActivity login = TestSupport.startNext(game, LoginActivity.class);
-		ShadowDialog.getLatestDialog().findViewById(id("dialog_cancel")).performClick();
-		login.findViewById(id("change_password")).performClick();
+		LoginActivity login = TestSupport.openLogin();
+		TestSupport.cancelCountdown(login);
+		click(login, "change_password");
 		change = TestSupport.startNext(login, Change_passwordActivity.class);
 	}
 
-	private int id(String name) {
-		return app.getResources().getIdentifier(name, "id", app.getPackageName());
-	}
-
 	private void submit(String oldPassword, String newPassword) {
-		((EditText) change.findViewById(id("account"))).setText(oldPassword);
-		((EditText) change.findViewById(id("password"))).setText(newPassword);
-		change.findViewById(id("change_ok")).performClick();
+		type(change, "account", oldPassword);
+		type(change, "password", newPassword);
+		click(change, "change_ok");
 	}
 
 	@Test
 	public void newPasswordIsSavedAndTheScreenCloses() throws Exception {
-		assertEquals("oldpass1", ((EditText) change.findViewById(id("account"))).getText().toString());
+		assertEquals("oldpass1", ((EditText) view(change, "account")).getText().toString());
 		submit("oldpass1", "newpass1");
 
 		TestSupport.waitFor(10, change::isFinishing);

@@ -1,6 +1,8 @@
 package com.mimevel.activity;
 
+import static com.mimevel.TestSupport.cancelCountdown;
 import static com.mimevel.TestSupport.click;
+import static com.mimevel.TestSupport.openLogin;
 import static com.mimevel.TestSupport.type;
 import static com.mimevel.TestSupport.view;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +26,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,18 +39,6 @@ public class LoginActivityTest {
 	public void setUp() throws Exception {
 		TestSupport.startServer();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	private LoginActivity openLogin() {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		new SiJia(game).login("7", "7");
-		return TestSupport.startNext(game, LoginActivity.class);
-	}
-
-	private void cancelCountdown(Activity activity) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof MyprogressDialog && dialog.isShowing());
-		dialog.findViewById(activity.getResources().getIdentifier("dialog_cancel", "id", activity.getPackageName())).performClick();
 	}
 
 	private List<Intent> loginBroadcasts() {

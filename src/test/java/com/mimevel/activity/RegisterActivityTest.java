@@ -1,15 +1,15 @@
 package com.mimevel.activity;
 
+import static com.mimevel.TestSupport.click;
+import static com.mimevel.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.mimevel.TestSupport;
 import com.mimevel.tool.Seference;
@@ -17,10 +17,8 @@ import com.mimevel.tool.Seference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,22 +31,16 @@ public class RegisterActivityTest {
 	public void openRegister() throws Exception {
 		TestSupport.startServer();
 		app = RuntimeEnvironment.getApplication();
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		new SiJia(game).login("7", "7");
-		login = TestSupport.startNext(game, LoginActivity.class);
-		ShadowDialog.getLatestDialog().findViewById(id("dialog_cancel")).performClick();
-		login.findViewById(id("register")).performClick();
+		login = TestSupport.openLogin();
+		TestSupport.cancelCountdown(login);
+		click(login, "register");
 		register = TestSupport.startNext(login, RegisterActivity.class);
 	}
 
-	private int id(String name) {
-		return app.getResources().getIdentifier(name, "id", app.getPackageName());
-	}
-
 	private void submit(String account, String password) {
-		((EditText) register.findViewById(id("account"))).setText(account);
-		((EditText) register.findViewById(id("password"))).setText(password);
-		register.findViewById(id("register_ok")).performClick();
+		type(register, "account", account);
+		type(register, "password", password);
+		click(register, "register_ok");
 	}
 
 	@Test

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import example.gamepay.GamePayServer;
 
@@ -98,7 +97,7 @@ public class SijiaContextTest {
 		call("SdkInit", "");
 		assertTrue(call("Login", "{\"pid\":\"1\"}"));
 		LoginActivity login = TestSupport.startNext(game, LoginActivity.class);
-		ShadowDialog.getLatestDialog().findViewById(login.getResources().getIdentifier("dialog_cancel", "id", login.getPackageName())).performClick();
+		TestSupport.cancelCountdown(login);
 		type(login, "login_user", "gameuser1");
 		type(login, "login_password", "secret12");
 		click(login, "login");
