@@ -6,8 +6,4 @@ package com.adobe.fre;
 
 public class FREWrongThreadException extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	public FREWrongThreadException(String message) {
-		super(message);
-	}
 }

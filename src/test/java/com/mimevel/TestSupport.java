@@ -22,9 +22,11 @@ import com.mimevel.data.SystemConfig;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import example.gamepay.GamePayServer;
@@ -52,6 +54,12 @@ public class TestSupport {
 		try (InputStream in = new URL("http://api.gamepay.example" + path).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/** The broadcasts sent so far with the given action. */
+	public static List<Intent> broadcasts(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> action.equals(i.getAction())).toList();
 	}
 
 	/** Idles the main looper until the condition holds, or fails after the given seconds. */
@@ -87,11 +95,6 @@ public class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void click(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	public static void type(Activity activity, String name, String text) {
 		((TextView) view(activity, name)).setText(text);
 	}
@@ -107,14 +110,20 @@ public class TestSupport {
 	public static void cancelCountdown(Activity login) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof MyprogressDialog && dialog.isShowing());
-		click(dialog, login.getResources().getIdentifier("dialog_cancel", "id", login.getPackageName()));
+		dialog.findViewById(login.getResources().getIdentifier("dialog_cancel", "id", login.getPackageName())).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens the amount choice as the game's Pay does, with amount "". */
+	public static Select_rechargeActivity openAmountChoice(String orderNum) {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		new SiJia(game).recharge(orderNum, "元宝", "元宝", "", "http://callback.example/", "7", "", "3", "", "xianzhan");
+		return startNext(game, Select_rechargeActivity.class);
 	}
 
 	/** Opens the payment screen as the game's Pay does: the amount choice, 50 yuan, next. */
 	public static PaymentActivity openPayment(String orderNum) {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		new SiJia(game).recharge(orderNum, "元宝", "元宝", "", "http://callback.example/", "7", "", "3", "", "xianzhan");
-		Select_rechargeActivity select = startNext(game, Select_rechargeActivity.class);
+		Select_rechargeActivity select = openAmountChoice(orderNum);
 		click(select, "select_price_three");
 		click(select, "select_next");
 		return startNext(select, PaymentActivity.class);

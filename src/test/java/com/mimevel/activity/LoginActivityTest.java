@@ -8,7 +8,6 @@ import static com.mimevel.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,8 +41,7 @@ public class LoginActivityTest {
 	}
 
 	private List<Intent> loginBroadcasts() {
-		return shadowOf(app).getBroadcastIntents().stream()
-				.filter(i -> "com.mimevel.login".equals(i.getAction())).toList();
+		return TestSupport.broadcasts("com.mimevel.login");
 	}
 
 	@Test

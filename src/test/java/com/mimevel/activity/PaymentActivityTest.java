@@ -55,7 +55,7 @@ public class PaymentActivityTest {
 	}
 
 	private List<Intent> paymentBroadcasts() {
-		return shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.mimevel.payment".equals(i.getAction())).toList();
+		return TestSupport.broadcasts("com.mimevel.payment");
 	}
 
 	private String orders() throws Exception {

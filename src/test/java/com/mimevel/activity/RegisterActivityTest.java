@@ -5,7 +5,6 @@ import static com.mimevel.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -49,8 +48,7 @@ public class RegisterActivityTest {
 
 		TestSupport.waitFor(10, login::isFinishing);
 		assertTrue(register.isFinishing());
-		Intent sent = shadowOf(app).getBroadcastIntents().stream()
-				.filter(i -> "com.mimevel.login".equals(i.getAction())).findFirst().get();
+		Intent sent = TestSupport.broadcasts("com.mimevel.login").get(0);
 		assertEquals("1", sent.getStringExtra("result"));
 		Seference saved = new Seference(app);
 		assertEquals("newuser1", saved.getPreferenceData("account_file_name", "account_1"));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.mimevel.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,9 +25,7 @@ public class Select_rechargeActivityTest {
 
 	@Before
 	public void openAmountChoice() {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		new SiJia(game).recharge("order-s1", "元宝", "元宝", "", "http://callback.example/", "7", "", "3", "", "xianzhan");
-		select = TestSupport.startNext(game, Select_rechargeActivity.class);
+		select = TestSupport.openAmountChoice("order-s1");
 	}
 
 	private String total() {
