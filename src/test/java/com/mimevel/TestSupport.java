@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import example.gamepay.GamePayServer;
 
@@ -112,6 +113,19 @@ public class TestSupport {
 		assertTrue(dialog instanceof MyprogressDialog && dialog.isShowing());
 		dialog.findViewById(login.getResources().getIdentifier("dialog_cancel", "id", login.getPackageName())).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types an account and password on the login screen and presses 登录. */
+	public static void logInByHand(LoginActivity login, String account, String password) {
+		type(login, "login_user", account);
+		type(login, "login_password", password);
+		click(login, "login");
+	}
+
+	/** The name that the latest greeting toast shows. */
+	public static String greetedName() {
+		View greeting = ShadowToast.getLatestToast().getView();
+		return ((TextView) greeting.findViewById(greeting.getResources().getIdentifier("name", "id", RuntimeEnvironment.getApplication().getPackageName()))).getText().toString();
 	}
 
 	/** Opens the amount choice as the game's Pay does, with amount "". */

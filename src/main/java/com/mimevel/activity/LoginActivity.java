@@ -129,6 +129,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 				else if ("-5".equals(mesage)) {
 					Log.i(TAG, "账号已经存在");
 					Toast.makeText(activity, "账号已经存在", Toast.LENGTH_SHORT).show();
+					SystemConfig.register_cacheMap.clear();
 				}
 				else
 				{
@@ -190,6 +191,8 @@ public class LoginActivity extends Activity implements View.OnClickListener
 							activity.seference.saveAccount(SystemConfig.register_cacheMap.get("username"), SystemConfig.register_cacheMap.get("password"));
 						}
 						RegisterActivity.instance.finish();//返回到LoginActivity
+						RegisterActivity.instance = null;
+						SystemConfig.register_cacheMap.clear();
 					}
 					else
 					{

@@ -109,6 +109,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			// Clearing the static reference after finish() stops other code from reaching a
 			// closing activity through it.
 			instance = null;
+			SystemConfig.register_cacheMap.clear();
 			Animation animation = AnimationUtils.loadAnimation(this, this
 					.getResources().getIdentifier("move", "anim",
 							this.getPackageName()));
@@ -122,8 +123,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			// Unlike cancel, this restores the login panel without the "move" animation and leaves
-			// instance set.
+			instance = null;
+			SystemConfig.register_cacheMap.clear();
+			// Unlike cancel, this restores the login panel without the "move" animation.
 			LoginActivity.linearLayout.setVisibility(View.VISIBLE);
 			flag = true;
 		} else {

@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mimevel.TestSupport;
 import com.mimevel.data.SystemConfig;
@@ -86,13 +85,10 @@ public class LoginActivityTest {
 		String uid = TestSupport.registerOnServer("handuser1", "secret33");
 		LoginActivity login = openLogin();
 		cancelCountdown(login);
-		type(login, "login_user", "handuser1");
-		type(login, "login_password", "secret33");
-		click(login, "login");
+		TestSupport.logInByHand(login, "handuser1", "secret33");
 
 		TestSupport.waitFor(10, login::isFinishing);
-		View greeting = ShadowToast.getLatestToast().getView();
-		assertEquals("handuser1", ((TextView) greeting.findViewById(login.getResources().getIdentifier("name", "id", login.getPackageName()))).getText().toString());
+		assertEquals("handuser1", TestSupport.greetedName());
 		Seference saved = new Seference(app);
 		assertEquals("handuser1", saved.getPreferenceData("account_file_name", "account_1"));
 		assertEquals("secret33", saved.getContentPW("password_1"));
@@ -104,9 +100,7 @@ public class LoginActivityTest {
 		TestSupport.registerOnServer("handuser2", "secret44");
 		LoginActivity login = openLogin();
 		cancelCountdown(login);
-		type(login, "login_user", "handuser2");
-		type(login, "login_password", "wrongpass");
-		click(login, "login");
+		TestSupport.logInByHand(login, "handuser2", "wrongpass");
 
 		TestSupport.waitFor(10, () -> "账号密码不匹配,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());

@@ -57,6 +57,23 @@ public class RegisterActivityTest {
 	}
 
 	@Test
+	public void laterLoginGreetsAndSavesTheTypedAccount() throws Exception {
+		submit("walnut77", "cedar991");
+		TestSupport.waitFor(10, login::isFinishing);
+		TestSupport.registerOnServer("second22", "second22");
+
+		LoginActivity again = TestSupport.openLogin();
+		TestSupport.cancelCountdown(again);
+		TestSupport.logInByHand(again, "second22", "second22");
+
+		TestSupport.waitFor(10, again::isFinishing);
+		assertEquals("second22", TestSupport.greetedName());
+		Seference saved = new Seference(app);
+		assertEquals("second22", saved.getPreferenceData("account_file_name", "account_1"));
+		assertEquals("second22", saved.getContentPW("password_1"));
+	}
+
+	@Test
 	public void inputIsCheckedInOrder() {
 		String[][] cases = {
 				{ "", "secret66", "请输入账号" },

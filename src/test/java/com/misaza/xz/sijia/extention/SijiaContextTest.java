@@ -1,7 +1,6 @@
 package com.misaza.xz.sijia.extention;
 
 import static com.mimevel.TestSupport.click;
-import static com.mimevel.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,9 +97,7 @@ public class SijiaContextTest {
 		assertTrue(call("Login", "{\"pid\":\"1\"}"));
 		LoginActivity login = TestSupport.startNext(game, LoginActivity.class);
 		TestSupport.cancelCountdown(login);
-		type(login, "login_user", "gameuser1");
-		type(login, "login_password", "secret12");
-		click(login, "login");
+		TestSupport.logInByHand(login, "gameuser1", "secret12");
 
 		TestSupport.waitFor(10, () -> events().contains("LoginSucc"));
 		assertTrue(events().endsWith("LoginSucc {\"uid\":\"sijia" + uid + "\",\"token\":\"\"}\n"));
