@@ -59,9 +59,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This pattern matches only when the account has no letter, digit or underscore at all, so
-		// "@@##" is rejected but "ab@#cd" passes.
-		String condition_two = "^[^A-Za-z0-9_]*$";
+		// This pattern matches when the account holds any character other than a letter, digit or
+		// underscore, so "@@##" and "ab@#cd" are both rejected.
+		String condition_two = "^.*[^A-Za-z0-9_].*$";
 		Pattern pattern_one = Pattern.compile(condition_two);
 		if (v.getId() == this.getResources().getIdentifier("register_ok", "id",
 				this.getPackageName())) {

@@ -161,7 +161,8 @@ public class HttpConect {
 
 				HttpConnectionParams.setSoTimeout(httpParameters,(TimeOut)*1000);
 
-				client = new DefaultHttpClient(cm, httpParameters);
+				// Each request keeps its own client, so one request's shutdown never closes another's.
+				final HttpClient client = new DefaultHttpClient(cm, httpParameters);
 
 				try {
 					HttpGet httpGet = new HttpGet(url);
@@ -218,9 +219,16 @@ public class HttpConect {
 					
 					}
 
-					if (mLoadingDialog != null && !ManuallyCloseDialog){
-						mLoadingDialog.cancel();
-					}
+					// Posted to the caller's looper, so it runs after a DisplayDialog that follows
+					// this call and still finds the dialog when the reply comes first.
+					callback.post(new Runnable() {
+						@Override
+						public void run() {
+							if (mLoadingDialog != null && !ManuallyCloseDialog){
+								mLoadingDialog.cancel();
+							}
+						}
+					});
 					System.gc();
 				}
 			}

@@ -1,6 +1,7 @@
 package com.mimevel.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public class NetManager {
 		String key = tools.getMD5Str("username=" + username + "&password="+password + 
 				"&udid=" + uuid.getUUID() + "&api=" + "REGISTER_API_KEY");
 		Log.i(TAG, key);
-		String url = urlstart + "?username=" + username + "&password=" + password
+		String url = urlstart + "?username=" + Uri.encode(username) + "&password=" + Uri.encode(password)
 				+ "&udid=" + uuid.getUUID() + "&from=" + SystemConfig.from + "&ver=" + ver_id
 				+ "&key=" + key +"&email="+email+"&tester="+SystemConfig.tester + "&gid=" + SystemConfig.gid;
 		Log.i(TAG, urlstart);
@@ -49,7 +50,7 @@ public class NetManager {
 		String key = tools.getMD5Str("username=" + username + "&password=" + password + 
 				"&api=" + "LOGIN_API_KEY");
 		Log.i(TAG, key);
-		String url = urlstart + "?username=" + username + "&password=" + password 
+		String url = urlstart + "?username=" + Uri.encode(username) + "&password=" + Uri.encode(password)
 				+ "&udid=" + uuid.getUUID() + "&from=" + SystemConfig.from + "&gid=" + SystemConfig.gid 
 				+ "&key=" + key + "&ver_id=" + ver_id + "&server_id=" + server_id;
 		Log.i(this.toString(), urlstart);
@@ -66,7 +67,7 @@ public class NetManager {
 		String key = tools.getMD5Str("uid="+SystemConfig.uid+"&password=" + password + "&newpassword=" + new_password +
 				         "&api=" + "MODIFY_PASSWORD_API_KEY");
 		Log.i(TAG, key);
-		String url = urlstart +  "?uid="+SystemConfig.uid+"&password=" + password + "&newpassword=" + new_password 
+		String url = urlstart +  "?uid="+SystemConfig.uid+"&password=" + Uri.encode(password) + "&newpassword=" + Uri.encode(new_password)
 				                                       + "&key="+key;
 		Log.i(TAG, urlstart);
 		HttpConect mhttp = new HttpConect(context, url);
@@ -96,9 +97,9 @@ public class NetManager {
 		sBuilder.append("&pay_type=");
 		sBuilder.append(pay_type);
 		sBuilder.append("&card=");
-		sBuilder.append(card_number);
+		sBuilder.append(Uri.encode(card_number));
 		sBuilder.append("&card_pass=");
-		sBuilder.append(card_pass);
+		sBuilder.append(Uri.encode(card_pass));
 		sBuilder.append("&extrainfo=");
 		sBuilder.append(extrainfo);
 		sBuilder.append("&card_amount=");

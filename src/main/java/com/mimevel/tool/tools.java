@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -99,6 +100,9 @@ public class tools {
 		        NodeList info = task.getChildNodes();  //获取子结点集合
 		
 		        for (int j = 0; j < info.getLength(); j++) {
+			            if (info.item(j).getNodeType() != Node.ELEMENT_NODE) {
+			            	continue;  //跳过元素之间的空白文本
+			            }
 			            Element n = (Element) info.item(j);
 			            map_one.put(n.getAttribute("key"), n.getAttribute("value")); //key为键值，value为值
 			            if ("billno".equals(n.getAttribute("key"))) {  //比较key中的值

@@ -12,7 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mimevel.TestSupport;
+import com.mimevel.data.Item;
 import com.mimevel.data.SystemConfig;
+import com.mimevel.tool.tools;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +114,13 @@ public class Recharge_recordsActivityTest {
 		GamePayServer.start();
 		click(records, "request");
 		assertEquals(1, waitForList(records).getAdapter().getCount());
+	}
+
+	@Test
+	public void recordsWithWhiteSpaceBetweenTheirElementsAreRead() {
+		Map<String, Item> items = tools.getXml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root data_status=\"1\">\n  <data>\n"
+				+ "    <item key=\"billno\" value=\"b1\"/>\n    <item key=\"status\" value=\"2\"/>\n  </data>\n</root>\n");
+		assertEquals("b1", items.get("0").getBillno());
+		assertEquals("2", items.get("0").getStatus());
 	}
 }

@@ -44,7 +44,7 @@ public class RegisterActivityTest {
 
 	@Test
 	public void newAccountIsLoggedInAndSaved() {
-		submit("newuser1", "secret55");
+		submit("newuser1", "secret 5&5");
 
 		TestSupport.waitFor(10, login::isFinishing);
 		assertTrue(register.isFinishing());
@@ -52,7 +52,7 @@ public class RegisterActivityTest {
 		assertEquals("1", sent.getStringExtra("result"));
 		Seference saved = new Seference(app);
 		assertEquals("newuser1", saved.getPreferenceData("account_file_name", "account_1"));
-		assertEquals("secret55", saved.getContentPW("password_1"));
+		assertEquals("secret 5&5", saved.getContentPW("password_1"));
 		assertEquals(sent.getStringExtra("userid"), saved.getUid("account_file_name", "uid"));
 	}
 
@@ -80,7 +80,8 @@ public class RegisterActivityTest {
 				{ "newuser2", " ", "请输入密码" },
 				{ "@@##!!", "secret66", "请不要输入特殊字符" },
 				{ "ab_1", "secret66", "账号不要小于6位" },
-				{ "newuser2", "12345", "密码不要小于6位" } };
+				{ "newuser2", "12345", "密码不要小于6位" },
+				{ "ab@#cd", "secret66", "请不要输入特殊字符" } };
 		for (String[] c : cases) {
 			submit(c[0], c[1]);
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());

@@ -483,23 +483,23 @@ public final class R {
 
 	public final class raw {
 
-		public static final int adobelogo = 0x7f050000;
+		public static final int adobelogo = 0x7f070000;
 
-		public static final int debugger = 0x7f050001;
+		public static final int debugger = 0x7f070001;
 
-		public static final int debuginfo = 0x7f050002;
+		public static final int debuginfo = 0x7f070002;
 
-		public static final int icon = 0x7f050003;
+		public static final int icon = 0x7f070003;
 
-		public static final int mms_cfg = 0x7f050004;
+		public static final int mms_cfg = 0x7f070004;
 
-		public static final int rgba8888 = 0x7f050005;
+		public static final int rgba8888 = 0x7f070005;
 
-		public static final int ss_cfg = 0x7f050006;
+		public static final int ss_cfg = 0x7f070006;
 
-		public static final int ss_sgn = 0x7f050007;
+		public static final int ss_sgn = 0x7f070007;
 
-		public static final int startga = 0x7f050008;
+		public static final int startga = 0x7f070008;
 	}
 
 	public final class string {
