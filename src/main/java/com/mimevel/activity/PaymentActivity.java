@@ -158,6 +158,10 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
 				}else{
 					// 其余返回值：广播结果并切换到结果页
 					instance.sendlogindata(map_list.get("message").toString());			
+					// A screen that the user has already closed gets no result page.
+					if (instance.isFinishing()) {
+						break;
+					}
 					// bundle comes from the launching intent's extras; if it was started without
 					// extras this is null and putString throws.
 					instance.bundle.putString("tip_info", tip_info);
@@ -171,7 +175,9 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
 					 fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left,
 			                    android.R.anim.slide_out_right);
 					fragmentTransaction.replace(instance.getResources().getIdentifier("container", "id",instance.getPackageName()),result_fragment);
-					fragmentTransaction.commit();
+					// A screen in the background takes the page without its saved state, and shows
+					// it when it comes back.
+					fragmentTransaction.commitAllowingStateLoss();
 				}
 				
 				

@@ -56,8 +56,20 @@ public class AlipayFragment extends Fragment implements View.OnClickListener{
 		Seference seference = new Seference(getActivity());
 		username.setText("用户："+ seference.getPreferenceData("account_file_name","account_1"));
 		amounttext.setText("支付金额："+amount+"元");
-		yuanbaotext.setText(String.valueOf((int)Double.parseDouble(amount)*10));
+		yuanbaotext.setText(String.valueOf((int)(Double.parseDouble(amount)*10)));
 		return view;
+	}
+
+	// Keeps the order fields that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("order_num", order_num);
+		outState.putString("amount", amount);
+		outState.putString("user", user);
+		outState.putString("ver_id", ver_id);
+		outState.putString("server_id", server_id);
+		outState.putString("extrainfo", extrainfo);
 	}
 
 	@Override

@@ -65,6 +65,14 @@ public class FailFragment extends Fragment implements View.OnClickListener
 		init(view);
 		return view;
 	}
+
+	// Keeps the user that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("user", user);
+	}
 	private void init(View view)
 	{
 		layout = (LinearLayout) view.findViewById(getActivity().getResources()
@@ -87,6 +95,11 @@ public class FailFragment extends Fragment implements View.OnClickListener
 	{
 		public void handleMessage(Message msg)
 		{
+			// A reply that arrives after the fragment has left its screen has nothing to show.
+			if (getActivity() == null)
+			{
+				return;
+			}
 			String result = (String) msg.obj;
 			HashMap<String, String> xml_map = new HashMap<String, String>();
 			switch (msg.what)

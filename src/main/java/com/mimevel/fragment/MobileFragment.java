@@ -92,6 +92,23 @@ public class MobileFragment extends Fragment implements View.OnClickListener
 		return view;
 	}
 
+	// Keeps the order fields that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("order_num", order_num);
+		outState.putString("goods_name", goods_name);
+		outState.putString("goods_info", goods_info);
+		outState.putString("amount", amount);
+		outState.putString("notify_url", notify_url);
+		outState.putString("ver_id", ver_id);
+		outState.putString("server_id", server_id);
+		outState.putString("user", user);
+		outState.putString("extrainfo", extrainfo);
+		outState.putString("subject", subject);
+	}
+
 	private void init(View view)
 	{
 		card_number = (EditText) view
@@ -112,10 +129,10 @@ public class MobileFragment extends Fragment implements View.OnClickListener
 				.findViewById(getActivity().getResources().getIdentifier(
 						"mianzhi_edit", "id", getActivity().getPackageName()));
 		amounttext.setText("支付金额：" + amount + "元");
-		// The cast applies before the multiply, so the fraction is dropped first: amount "12.5"
-		// gives 12 * 10 = 120. A null or non-numeric amount throws here.
+		// The multiply comes before the cast, so the fraction counts: amount "12.5" gives 125.
+		// A null or non-numeric amount throws here.
 		yuanbaotext.setText(String
-				.valueOf((int) Double.parseDouble(amount) * 10));
+				.valueOf((int) (Double.parseDouble(amount) * 10)));
 		Seference seference = new Seference(getActivity());
 		username.setText("用户：" + seference
 				.getPreferenceData("account_file_name", "account_1"));

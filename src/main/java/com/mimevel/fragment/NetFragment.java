@@ -93,6 +93,23 @@ public class NetFragment extends Fragment implements View.OnClickListener
 		return view;
 	}
 
+	// Keeps the order fields that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("order_num", order_num);
+		outState.putString("goods_name", goods_name);
+		outState.putString("goods_info", goods_info);
+		outState.putString("amount", amount);
+		outState.putString("notify_url", notify_url);
+		outState.putString("ver_id", ver_id);
+		outState.putString("server_id", server_id);
+		outState.putString("user", user);
+		outState.putString("extrainfo", extrainfo);
+		outState.putString("subject", subject);
+	}
+
 	private void init(View view)
 	{
 		list = new ArrayList<String>();
@@ -118,10 +135,10 @@ public class NetFragment extends Fragment implements View.OnClickListener
 		username.setText("用户：" + seference.getPreferenceData(
 				"account_file_name", "account_1"));
 		amounttext.setText("支付金额：" + amount + "元");
-		// The cast happens before the multiply: amount "9.9" gives 9 * 10 = 90. A null or
-		// non-numeric amount throws.
+		// The multiply happens before the cast: amount "9.9" gives 99. A null or non-numeric
+		// amount throws.
 		yuanbaotext.setText(String
-				.valueOf((int) Double.parseDouble(amount) * 10));
+				.valueOf((int) (Double.parseDouble(amount) * 10)));
 		for (int i = 0; i < SystemConfig.data.length; i++)
 		{
 			list.add(SystemConfig.data[i]);

@@ -95,6 +95,22 @@ public class QQFragment extends Fragment implements View.OnClickListener{
 		init(view);
 		return view;
 	}
+
+	// Keeps the order fields that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("order_num", order_num);
+		outState.putString("goods_name", goods_name);
+		outState.putString("goods_info", goods_info);
+		outState.putString("amount", amount);
+		outState.putString("notify_url", notify_url);
+		outState.putString("ver_id", ver_id);
+		outState.putString("server_id", server_id);
+		outState.putString("user", user);
+		outState.putString("extrainfo", extrainfo);
+		outState.putString("subject", subject);
+	}
 	
 	/**
 	 * Binds the views, fills the header texts and builds the amount list. It must run after the
@@ -114,9 +130,9 @@ public class QQFragment extends Fragment implements View.OnClickListener{
 		Seference seference = new Seference(getActivity());
 		username.setText("用户："+ seference.getPreferenceData("account_file_name","account_1"));
 		amounttext.setText("支付金额："+amount+"元");
-		// The cast applies before the multiply, so only the whole part is scaled. "12.5" gives
-		// 12*10 = 120. A null or non-numeric amount throws here.
-		yuanbaotext.setText(String.valueOf((int)Double.parseDouble(amount)*10));
+		// The multiply applies before the cast, so the fraction is scaled too. "12.5" gives
+		// 125. A null or non-numeric amount throws here.
+		yuanbaotext.setText(String.valueOf((int)(Double.parseDouble(amount)*10)));
 		
 		// Spinner entries come from SystemConfig.data in order. A fixed entry is expected to end
 		// in "元", which onClick strips off.

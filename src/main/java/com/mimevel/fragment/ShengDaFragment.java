@@ -95,6 +95,22 @@ public class ShengDaFragment extends Fragment implements View.OnClickListener{
 		init(view);
 		return view;
 	}
+
+	// Keeps the order fields that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("order_num", order_num);
+		outState.putString("goods_name", goods_name);
+		outState.putString("goods_info", goods_info);
+		outState.putString("amount", amount);
+		outState.putString("notify_url", notify_url);
+		outState.putString("ver_id", ver_id);
+		outState.putString("server_id", server_id);
+		outState.putString("user", user);
+		outState.putString("extrainfo", extrainfo);
+		outState.putString("subject", subject);
+	}
 	
 	/**
 	 * Binds views, fills the header texts and builds the amount list. It depends on amount having
@@ -114,9 +130,9 @@ public class ShengDaFragment extends Fragment implements View.OnClickListener{
 		Seference seference = new Seference(getActivity());
 		username.setText("用户："+ seference.getPreferenceData("account_file_name","account_1"));
 		amounttext.setText("支付金额："+amount+"元");
-		// The cast happens before the multiply, so "12.5" yields 12*10 = 120. A null or
-		// non-numeric amount throws.
-		yuanbaotext.setText(String.valueOf((int)Double.parseDouble(amount)*10));
+		// The multiply happens before the cast, so "12.5" yields 125. A null or non-numeric
+		// amount throws.
+		yuanbaotext.setText(String.valueOf((int)(Double.parseDouble(amount)*10)));
 		
 		// Fixed entries are expected to end in "元", which onClick strips off to get the face
 		// value.

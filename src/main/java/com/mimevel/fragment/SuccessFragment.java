@@ -60,6 +60,13 @@ public class SuccessFragment extends Fragment implements View.OnClickListener{
 		init(view);
 		return view;
 	}
+
+	// Keeps the user that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("user", user);
+	}
 	
 	private void init(View view){
 		layout = (LinearLayout)view.findViewById(getActivity().getResources().getIdentifier("layout", "id", getActivity().getPackageName()));
@@ -76,6 +83,10 @@ public class SuccessFragment extends Fragment implements View.OnClickListener{
 	 */
 	private Handler successHandler = new Handler(){
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the fragment has left its screen has nothing to show.
+			if (getActivity() == null) {
+				return;
+			}
 			String result = (String)msg.obj;
 			Map<String, Item> list_item = new HashMap<String, Item>();
 			switch (msg.what) {

@@ -84,6 +84,22 @@ public class TelecomFragment extends Fragment implements View.OnClickListener{
 		init(view);
 		return view;
 	}
+
+	// Keeps the order fields that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("order_num", order_num);
+		outState.putString("goods_name", goods_name);
+		outState.putString("goods_info", goods_info);
+		outState.putString("amount", amount);
+		outState.putString("notify_url", notify_url);
+		outState.putString("ver_id", ver_id);
+		outState.putString("server_id", server_id);
+		outState.putString("user", user);
+		outState.putString("extrainfo", extrainfo);
+		outState.putString("subject", subject);
+	}
 	private void init(View view){
 		list = new ArrayList<String>();
 		card_number = (EditText) view.findViewById(this.getActivity().getResources().getIdentifier("payment_edit_one", "id",this.getActivity().getPackageName()));
@@ -96,9 +112,9 @@ public class TelecomFragment extends Fragment implements View.OnClickListener{
 		Seference se = new Seference(getActivity());
 		username.setText("用户："+se.getPreferenceData("account_file_name","account_1"));
 		amounttext.setText("支付金额："+amount+"元");
-		// The cast binds before the multiply, so any fraction is dropped first. For example,
-		// "12.5" becomes 12, and 12 * 10 = 120. A null or non-numeric amount throws here.
-		yuanbaotext.setText(String.valueOf((int)Double.parseDouble(amount)*10));
+		// The multiply runs before the cast, so a fraction is scaled too. For example, "12.5"
+		// gives 125. A null or non-numeric amount throws here.
+		yuanbaotext.setText(String.valueOf((int)(Double.parseDouble(amount)*10)));
 		for (int i = 0; i < SystemConfig.data.length; i++) {
 			list.add(SystemConfig.data[i]);
 		}

@@ -63,6 +63,13 @@ public class TotalFragment extends Fragment implements View.OnClickListener{
 		init(view);
 		return view;
 	}
+
+	// Keeps the user that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("user", user);
+	}
 	private void init(View view){
 		pBar = (ProgressBar) view.findViewById(this.getActivity().getResources().getIdentifier("progressbar", "id",this.getActivity().getPackageName()));
 		layout = (LinearLayout) view.findViewById(this.getActivity().getResources().getIdentifier("layout", "id",this.getActivity().getPackageName()));
@@ -74,6 +81,10 @@ public class TotalFragment extends Fragment implements View.OnClickListener{
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the fragment has left its screen has nothing to show.
+			if (getActivity() == null) {
+				return;
+			}
 			String result = (String) msg.obj;
 			Map<String,Item> data = new HashMap<String, Item>();
 			// A what value of 6 means a reply was received, and 0 means a connection failure. Any

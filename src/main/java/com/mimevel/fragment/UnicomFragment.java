@@ -81,6 +81,22 @@ public class UnicomFragment extends Fragment implements View.OnClickListener{
 		init(view);
 		return view;
 	}
+
+	// Keeps the order fields that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("order_num", order_num);
+		outState.putString("goods_name", goods_name);
+		outState.putString("goods_info", goods_info);
+		outState.putString("amount", amount);
+		outState.putString("notify_url", notify_url);
+		outState.putString("ver_id", ver_id);
+		outState.putString("server_id", server_id);
+		outState.putString("user", user);
+		outState.putString("extrainfo", extrainfo);
+		outState.putString("subject", subject);
+	}
 	private void init(View view){
 		list = new ArrayList<String>();
 		card_number = (EditText) view.findViewById(this.getActivity().getResources().getIdentifier("payment_edit_one", "id",this.getActivity().getPackageName()));
@@ -93,9 +109,9 @@ public class UnicomFragment extends Fragment implements View.OnClickListener{
 		Seference se = new Seference(getActivity());
 		username.setText("用户："+se.getPreferenceData("account_file_name","account_1"));
 		amounttext.setText("支付金额："+amount+"元");
-		// The int cast applies before the multiply. For example, "9.9" becomes 9, and 9 * 10 = 90.
+		// The multiply applies before the int cast. For example, "9.9" gives 99.
 		// A null or non-numeric amount throws.
-		yuanbaotext.setText(String.valueOf((int)Double.parseDouble(amount)*10));
+		yuanbaotext.setText(String.valueOf((int)(Double.parseDouble(amount)*10)));
 		for (int i = 0; i < SystemConfig.data.length; i++) {
 			list.add(SystemConfig.data[i]);
 		}

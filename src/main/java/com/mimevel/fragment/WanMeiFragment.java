@@ -76,6 +76,22 @@ public class WanMeiFragment extends Fragment implements View.OnClickListener{
 		return layout;
 	}
 
+	// Keeps the order fields that onCreateView reads back from saved state on recreation.
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("order_num", order_num);
+		outState.putString("goods_name", goods_name);
+		outState.putString("goods_info", goods_info);
+		outState.putString("amount", amount);
+		outState.putString("notify_url", notify_url);
+		outState.putString("ver_id", ver_id);
+		outState.putString("server_id", server_id);
+		outState.putString("user", user);
+		outState.putString("extrainfo", extrainfo);
+		outState.putString("subject", subject);
+	}
+
 	private void init(View layout) {
 		list = new ArrayList<String>();
 		card_number = (EditText) layout.findViewById(getActivity().getResources().getIdentifier("payment_edit_one", "id", getActivity().getPackageName()));
@@ -89,7 +105,7 @@ public class WanMeiFragment extends Fragment implements View.OnClickListener{
 		Seference sefer = new Seference(getActivity());
 		username.setText("用户："+sefer.getPreferenceData("account_file_name", "account_1"));
 		amounttext.setText("支付金额："+amount+"元");
-		yuanbaotext.setText(String.valueOf((int)Double.parseDouble(amount)*10));
+		yuanbaotext.setText(String.valueOf((int)(Double.parseDouble(amount)*10)));
 		
 		for(int i=0;i<SystemConfig.data.length;i++){
 			list.add(SystemConfig.data[i]);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -32,8 +33,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import example.gamepay.GamePayServer;
@@ -168,5 +171,36 @@ public class PaymentActivityTest {
 			payAndWait();
 			assertTrue(codes[i], orders().contains("<item key=\"pay_type\" value=\"" + codes[i] + "\"/>"));
 		}
+	}
+
+	@Test
+	public void eachFormSurvivesTheScreenBeingRecreated() {
+		ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class, payment.getIntent()).setup();
+		for (String method : METHODS) {
+			click(screen.get(), method);
+			screen.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(method, "支付金额：50元", ((TextView) view(screen.get(), "payment_amount")).getText().toString());
+		}
+	}
+
+	@Test
+	public void aResultThatArrivesAfterTheScreenStoppedOrClosedStillReachesTheGame() {
+		ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class, payment.getIntent()).setup();
+		payment = screen.get();
+		view(payment, "pay_button").performClick();
+		screen.pause().saveInstanceState(new Bundle()).stop();
+		TestSupport.waitFor(10, () -> paymentBroadcasts().size() == 1);
+		screen.start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("未支付", ((TextView) view(payment, "result_message")).getText().toString());
+
+		screen = Robolectric.buildActivity(PaymentActivity.class, payment.getIntent()).setup();
+		payment = screen.get();
+		view(payment, "pay_button").performClick();
+		view(payment, "preview").performClick();
+		screen.pause().stop().destroy();
+		TestSupport.waitFor(10, () -> paymentBroadcasts().size() == 2);
+		assertEquals("2", paymentBroadcasts().get(1).getStringExtra("result"));
 	}
 }

@@ -117,6 +117,17 @@ public class Recharge_recordsActivityTest {
 	}
 
 	@Test
+	public void aFailedReplyToAListThatWasLeftIsDropped() {
+		GamePayServer.stop();
+		Recharge_recordsActivity records = openRecords();
+		view(records, "success_records").performClick();
+		view(records, "fail_records").performClick();
+		view(records, "total_records").performClick();
+		TestSupport.waitFor(10, () -> view(records, "request") != null && view(records, "request").getVisibility() == View.VISIBLE);
+		TestSupport.idleUntil(1, () -> false);
+	}
+
+	@Test
 	public void recordsWithWhiteSpaceBetweenTheirElementsAreRead() {
 		Map<String, Item> items = tools.getXml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root data_status=\"1\">\n  <data>\n"
 				+ "    <item key=\"billno\" value=\"b1\"/>\n    <item key=\"status\" value=\"2\"/>\n  </data>\n</root>\n");
