@@ -33,7 +33,8 @@ import org.apache.http.params.HttpParams;
 public class HttpConect {
 	public static final int POST_STRING = 0;
 	public static final int POST_FILE = 1;
-	public static HttpClient client = null;
+	// One per request, so one request's shutdown never closes another's.
+	public HttpClient client = null;
 
 	private int CONNECTION_TIMEOUT = 40000;
 	public String ConnectType = "CMNET";
@@ -161,8 +162,7 @@ public class HttpConect {
 
 				HttpConnectionParams.setSoTimeout(httpParameters,(TimeOut)*1000);
 
-				// Each request keeps its own client, so one request's shutdown never closes another's.
-				final HttpClient client = new DefaultHttpClient(cm, httpParameters);
+				client = new DefaultHttpClient(cm, httpParameters);
 
 				try {
 					HttpGet httpGet = new HttpGet(url);
