@@ -107,7 +107,7 @@ public class FailFragment extends Fragment implements View.OnClickListener
 			case 0:// 服务器连接不上
 				// After a failed connection the loading layout is hidden and the button becomes a
 				// retry that resends the same query.
-				Toast.makeText(getActivity(), "链接错误,请重试", 0).show();
+				Toast.makeText(getActivity(), "链接错误,请重试", Toast.LENGTH_SHORT).show();
 				layout.setVisibility(View.GONE);
 				button.setVisibility(View.VISIBLE);
 				button.setText("重新加载");

@@ -234,7 +234,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener
 					|| "".equals(card_number.getText().toString())
 					|| "null".equals(card_number.getText().toString()))
 			{
-				Toast.makeText(getActivity(), "卡号为空", 0).show();
+				Toast.makeText(getActivity(), "卡号为空", Toast.LENGTH_SHORT).show();
 			} else
 			{
 				if (card_password.getText() == null
@@ -242,7 +242,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener
 						|| "null"
 								.equals(card_password.getText().toString()))
 				{
-					Toast.makeText(getActivity(), "密码为空", 0).show();
+					Toast.makeText(getActivity(), "密码为空", Toast.LENGTH_SHORT).show();
 				} else
 				{
 					if ((STATE == 1)
@@ -252,7 +252,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener
 									|| "null".equals(mianzhi_edit.getText()
 											.toString())))
 					{
-						Toast.makeText(getActivity(), "面值输入为空", 0).show();
+						Toast.makeText(getActivity(), "面值输入为空", Toast.LENGTH_SHORT).show();
 					} else
 					{
 						if ("自定义面额".equals(spinnertext))

@@ -229,21 +229,21 @@ public class NetFragment extends Fragment implements View.OnClickListener
 					|| "".equals(card_number.getText().toString())
 					|| "null".equals(card_number.getText().toString()))
 			{
-				Toast.makeText(getActivity(), "卡号为空", 0).show();
+				Toast.makeText(getActivity(), "卡号为空", Toast.LENGTH_SHORT).show();
 			} else
 			{
 				if (card_password.getText() == null
 						|| "".equals(card_password.getText().toString())
 						|| "null".equals(card_password.getText().toString()))
 				{
-					Toast.makeText(getActivity(), "密码为空", 0).show();
+					Toast.makeText(getActivity(), "密码为空", Toast.LENGTH_SHORT).show();
 				} else
 				{
 					if (STATE == 1 && (mianzhi_edit.getText() == null
 							|| "".equals(mianzhi_edit.getText().toString())
 							|| "null".equals(mianzhi_edit.getText().toString())))
 					{
-						Toast.makeText(getActivity(), "面值输入为空", 0).show();
+						Toast.makeText(getActivity(), "面值输入为空", Toast.LENGTH_SHORT).show();
 					} else
 					{
 						if ("自定义面额".equals(spinnertext))
