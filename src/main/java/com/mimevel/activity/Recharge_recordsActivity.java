@@ -20,12 +20,8 @@ import com.mimevel.fragment.TotalFragment;
 public class Recharge_recordsActivity extends FragmentActivity implements View.OnClickListener {
 	
 	private Button returnButton;
-	/**
-	 * The field names differ from the ids they hold: successButton is total_records and waitButton
-	 * is success_records. Any change must follow the ids, not the names.
-	 */
+	private Button totalButton;
 	private Button successButton;
-	private Button waitButton;
 	private Button failButton;
 	
 	private String user ="";
@@ -55,20 +51,20 @@ public class Recharge_recordsActivity extends FragmentActivity implements View.O
 
 	private void init() {
 		returnButton = (Button) findViewById(getResources().getIdentifier("preview", "id", getPackageName()));
-		successButton = (Button) findViewById(getResources().getIdentifier("total_records", "id", getPackageName()));
-		waitButton = (Button) findViewById(getResources().getIdentifier("success_records", "id", getPackageName()));
+		totalButton = (Button) findViewById(getResources().getIdentifier("total_records", "id", getPackageName()));
+		successButton = (Button) findViewById(getResources().getIdentifier("success_records", "id", getPackageName()));
 		failButton = (Button) findViewById(getResources().getIdentifier("fail_records", "id", getPackageName()));
 		
 		returnButton.setOnClickListener(this);
+		totalButton.setOnClickListener(this);
 		successButton.setOnClickListener(this);
-		waitButton.setOnClickListener(this);
 		failButton.setOnClickListener(this);
 		
 		TotalFragment tFragment = new TotalFragment();
 		fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(getResources().getIdentifier("framlayout", "id", getPackageName()), tFragment);
 		fragmentTransaction.commit();
-		successButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background_click", "drawable", getPackageName())));
+		totalButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background_click", "drawable", getPackageName())));
 	}
 
 	@Override
@@ -98,18 +94,18 @@ public class Recharge_recordsActivity extends FragmentActivity implements View.O
 	}
 	
 	/**
-	 * number is a view id, not an index. The one matching filter button is highlighted after all
-	 * three are reset, and an unknown id leaves none selected.
+	 * The filter button whose id matches is highlighted after all three are reset, and an unknown
+	 * id leaves none selected.
 	 */
-	private void changestate(int number) {
+	private void changestate(int id) {
+		totalButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background", "drawable", getPackageName())));
 		successButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background", "drawable", getPackageName())));
-		waitButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background", "drawable", getPackageName())));
 		failButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background", "drawable", getPackageName())));
-		if (number == getResources().getIdentifier("total_records", "id",getPackageName())) {
+		if (id == getResources().getIdentifier("total_records", "id",getPackageName())) {
+			totalButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background_click", "drawable", getPackageName())));
+		} else if(id == getResources().getIdentifier("success_records", "id",getPackageName())) {
 			successButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background_click", "drawable", getPackageName())));
-		} else if(number == getResources().getIdentifier("success_records", "id",getPackageName())) {
-			waitButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background_click", "drawable", getPackageName())));
-		} else if (number == getResources().getIdentifier("fail_records", "id",getPackageName())) {
+		} else if (id == getResources().getIdentifier("fail_records", "id",getPackageName())) {
 			failButton.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("recharge_button_background_click", "drawable", getPackageName())));
 		}
 	}
