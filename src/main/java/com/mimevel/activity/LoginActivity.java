@@ -23,7 +23,6 @@ import com.mimevel.tool.Seference;
 import com.mimevel.tool.tools;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.Map;
 
 public class LoginActivity extends Activity implements View.OnClickListener
@@ -51,7 +50,6 @@ public class LoginActivity extends Activity implements View.OnClickListener
 		{
 
 
-			Map<String,String> cachemap = new HashMap<String,String>();
 			Map<String,Object> map_list;
 			String result = (String) msg.obj;
 			String mesage;

@@ -28,7 +28,6 @@ import com.mimevel.fragment.WanMeiFragment;
 import com.mimevel.tool.tools;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -75,8 +74,6 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
     // 接收支付宝钱包支付异步通知回调地址
     private String notify_url ="";
     
-    private String temp;
-    
     /**
      * Set in onCreate and read by paymentHandler; a message that arrives before any onCreate finds
      * it null and fails on the first use.
@@ -94,7 +91,6 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
     public static Handler paymentHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			String result = (String) msg.obj;
-			HashMap<String, String>alipayStrings = new HashMap<String, String>();
 
 			switch (msg.what) {
 

@@ -21,7 +21,6 @@ import com.mimevel.data.Item;
 import com.mimevel.net.NetManager;
 import com.mimevel.tool.tools;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -101,7 +100,6 @@ public class FailFragment extends Fragment implements View.OnClickListener
 				return;
 			}
 			String result = (String) msg.obj;
-			HashMap<String, String> xml_map = new HashMap<String, String>();
 			switch (msg.what)
 			{		
 			case 0:// 服务器连接不上

@@ -21,7 +21,6 @@ import com.mimevel.data.Item;
 import com.mimevel.net.NetManager;
 import com.mimevel.tool.tools;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -88,13 +87,12 @@ public class SuccessFragment extends Fragment implements View.OnClickListener{
 				return;
 			}
 			String result = (String)msg.obj;
-			Map<String, Item> list_item = new HashMap<String, Item>();
 			switch (msg.what) {
 			case 6://订单查询
 				button.setVisibility(View.GONE);
 				// A null result from tools.getXml shows the "no records" text in place of the
 				// list.
-				list_item = tools.getXml(result);
+				Map<String, Item> list_item = tools.getXml(result);
 				if (list_item == null) {
 					total_info.setVisibility(View.VISIBLE);
 					layout.setVisibility(View.GONE);

@@ -23,7 +23,6 @@ import com.mimevel.data.Item;
 import com.mimevel.net.NetManager;
 import com.mimevel.tool.tools;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -86,13 +85,12 @@ public class TotalFragment extends Fragment implements View.OnClickListener{
 				return;
 			}
 			String result = (String) msg.obj;
-			Map<String,Item> data = new HashMap<String, Item>();
 			// A what value of 6 means a reply was received, and 0 means a connection failure. Any
 			// other value is passed on without changing the UI.
 			switch (msg.what) {
 			case 6:
 				button.setVisibility(View.GONE);
-				data = tools.getXml(result);
+				Map<String,Item> data = tools.getXml(result);
 				// A null parse result shows the "no records" text instead of the list. The loading
 				// layout is hidden in both branches.
 				if(data == null){

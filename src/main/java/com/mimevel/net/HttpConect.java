@@ -133,11 +133,9 @@ public class HttpConect {
 			@Override
 			public void run() {
 				boolean Connect = true;
-				int i = threadid;
 				StringBuilder sb = new StringBuilder();
 				String error = "";
-				HttpParams httpParameters = null;
-				httpParameters = new BasicHttpParams();
+				HttpParams httpParameters = new BasicHttpParams();
 				if (ConnectType.equals("CMWAP")) {
 					HttpHost proxy = new HttpHost("10.0.0.172", 80, "http");
 					httpParameters.setParameter("http.route.default-proxy",
@@ -209,7 +207,7 @@ public class HttpConect {
 					if (!PointCancle){
 						Message msg = new Message();
 						if(Connect){
-							msg.what = i;
+							msg.what = threadid;
 							msg.obj = sb.toString();
 						}else{
 							msg.what = 0;

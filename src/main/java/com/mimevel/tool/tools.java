@@ -40,7 +40,7 @@ public class tools {
 		byte[] md5Bytes = messageDigest.digest(byte_mdeod);
 		StringBuffer hexValue = new StringBuffer();
 		for (int i = 0; i < md5Bytes.length; i++) {
-			int val = ((int) md5Bytes[i]) & 0xff;
+			int val = md5Bytes[i] & 0xff;
 			if (val < 16) {
 				hexValue.append("0");
 			}
@@ -70,7 +70,6 @@ public class tools {
 		
 		Map<String, Item> map = new HashMap<String, Item>();
 	
-		Map<String, String> map_one = new HashMap<String, String>();
 		Item records_item = null;
 		
 		DocumentBuilderFactory dbf =DocumentBuilderFactory.newInstance();
@@ -104,7 +103,6 @@ public class tools {
 			            	continue;  //跳过元素之间的空白文本
 			            }
 			            Element n = (Element) info.item(j);
-			            map_one.put(n.getAttribute("key"), n.getAttribute("value")); //key为键值，value为值
 			            if ("billno".equals(n.getAttribute("key"))) {  //比较key中的值
 			    				records_item.setBillno(n.getAttribute("value"));
 			    		} else if ("status".equals(n.getAttribute("key"))) {
