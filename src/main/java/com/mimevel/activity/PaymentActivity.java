@@ -183,7 +183,7 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
 				break;
 
 			}
-		};
+		}
 
 	};
 	@Override

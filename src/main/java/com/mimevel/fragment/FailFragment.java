@@ -176,7 +176,7 @@ public class FailFragment extends Fragment implements View.OnClickListener
 				break;
 			}
 			super.handleMessage(msg);
-		};
+		}
 	};
 	@Override
 	public void onClick(View v)

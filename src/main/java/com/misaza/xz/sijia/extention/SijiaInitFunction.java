@@ -66,8 +66,8 @@ public class SijiaInitFunction implements FREFunction {
 					SijiaInitFunction.this.context.dispatchStatusEventAsync("PaySucc", "{\"uid\":\""+uid+"\"}");
 				}else{
 					SijiaInitFunction.this.context.dispatchStatusEventAsync("PayFailed", "{\"uid\":\""+uid+"\"}");
-				};
-			};
+				}
+			}
 		}
 	};
 
