@@ -23,7 +23,7 @@ public class Change_passwordActivity extends Activity implements
 		OnClickListener {
 	private static final String TAG = "Change_passwordActivity";
 
-	private EditText account, password;
+	private EditText old_password, new_password;
 
 	private TextView user_text;
 
@@ -51,10 +51,10 @@ public class Change_passwordActivity extends Activity implements
 		returnButton = (Button) findViewById(getResources().getIdentifier(
 				"change_cancel", "id", getPackageName()));
 
-		account = (EditText) findViewById(getResources().getIdentifier(
+		old_password = (EditText) findViewById(getResources().getIdentifier(
 				"account", "id", getPackageName()));
 
-		password = (EditText) findViewById(getResources().getIdentifier(
+		new_password = (EditText) findViewById(getResources().getIdentifier(
 				"password", "id", getPackageName()));
 
 		user_text = (TextView) findViewById(getResources().getIdentifier(
@@ -67,7 +67,7 @@ public class Change_passwordActivity extends Activity implements
 		if (seference.getPreferenceData("account_file_name", "account_1")
 				.length() != 0) {
 			String passwordString = seference.getContentPW("password_1");
-			account.setText(passwordString);
+			old_password.setText(passwordString);
 			user_text.setText(seference.getPreferenceData("account_file_name",
 					"account_1"));
 		}
@@ -77,15 +77,15 @@ public class Change_passwordActivity extends Activity implements
 	public void onClick(View v) {
 		if (v.getId() == getResources().getIdentifier("change_ok", "id",
 				getPackageName())) {
-			if (account.getText() == null
-					|| "".equals(account.getText().toString().trim())
-					|| "null".equals(account.getText().toString().trim())) {
+			if (old_password.getText() == null
+					|| "".equals(old_password.getText().toString().trim())
+					|| "null".equals(old_password.getText().toString().trim())) {
 				Toast.makeText(Change_passwordActivity.this, "请输入旧密码",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				if (password.getText() == null
-						|| "".equals(password.getText().toString().trim())
-						|| "null".equals(password.getText().toString().trim())) {
+				if (new_password.getText() == null
+						|| "".equals(new_password.getText().toString().trim())
+						|| "null".equals(new_password.getText().toString().trim())) {
 					Toast.makeText(Change_passwordActivity.this, "请输入新密码",
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -93,9 +93,9 @@ public class Change_passwordActivity extends Activity implements
 						Log.i(TAG, "uid为空");
 					} else {
 						NetManager netManager = new NetManager();
-						SystemConfig.cacheMap.put("newpassword", password.getText().toString().trim());
+						SystemConfig.cacheMap.put("newpassword", new_password.getText().toString().trim());
 						netManager.modify_interface(Change_passwordActivity.this,
-								account.getText().toString().trim(), password.getText().toString().trim(),
+								old_password.getText().toString().trim(), new_password.getText().toString().trim(),
 								LoginActivity.handler);
 					}
 				}
