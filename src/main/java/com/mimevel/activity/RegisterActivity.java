@@ -61,8 +61,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		// This pattern matches when the account holds any character other than a letter, digit or
 		// underscore, so "@@##" and "ab@#cd" are both rejected.
-		String condition_two = "^.*[^A-Za-z0-9_].*$";
-		Pattern pattern_one = Pattern.compile(condition_two);
+		String special_character = "^.*[^A-Za-z0-9_].*$";
+		Pattern special_pattern = Pattern.compile(special_character);
 		if (v.getId() == this.getResources().getIdentifier("register_ok", "id",
 				this.getPackageName())) {
 			// The checks run in this order, so the special-character and length rules only ever
@@ -77,7 +77,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					|| "null".equals(password.getText().toString().trim())) {
 				Toast.makeText(RegisterActivity.this, "请输入密码",
 						Toast.LENGTH_SHORT).show();
-			} else if (pattern_one.matcher(account.getText().toString())
+			} else if (special_pattern.matcher(account.getText().toString())
 					.matches()) {
 				Toast.makeText(RegisterActivity.this, "请不要输入特殊字符",
 						Toast.LENGTH_SHORT).show();
