@@ -106,7 +106,7 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
 
 			// what 3 forwards the raw result string unchanged to the broadcast receivers.
 			case 3:
-				instance.sendlogindata(result);				
+				instance.sendpaymentdata(result);				
 				break;
 			
 			
@@ -153,7 +153,7 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
 					Toast.makeText(instance, "订单充值失败", Toast.LENGTH_SHORT).show();
 				}else{
 					// 其余返回值：广播结果并切换到结果页
-					instance.sendlogindata(map_list.get("message").toString());			
+					instance.sendpaymentdata(map_list.get("message").toString());			
 					// A screen that the user has already closed gets no result page.
 					if (instance.isFinishing()) {
 						break;
@@ -363,7 +363,7 @@ public class PaymentActivity extends FragmentActivity implements View.OnClickLis
 	 * The broadcast is restricted to this app's own package, so only receivers inside the app
 	 * registered for "com.mimevel.payment" get the result string and the user's uid.
 	 */
-	public void sendlogindata(String flag) {
+	public void sendpaymentdata(String flag) {
 		Intent myintent = new Intent("com.mimevel.payment");
 		myintent.setPackage(getPackageName());
 		myintent.putExtra("result", flag);
